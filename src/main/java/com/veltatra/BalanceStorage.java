@@ -46,7 +46,7 @@ public final class BalanceStorage {
             // Gson gives null for an empty file, so fall back to a fresh Data holding 0.
             cached = data != null ? data : new Data();
             return cached;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             // After a read error the defaults are used, and the next save overwrites the file.
             VeltaTra.LOGGER.warn("Failed to read veltatra.json, using defaults", e);
         }

@@ -84,12 +84,14 @@ class VeltaTraTest {
     }
 
     @Test
-    void balanceStoreAddsSavesAndLoadsEmptyFileAsZero() throws Exception {
+    void balanceStoreAddsSavesAndLoadsEmptyOrBadFileAsZero() throws Exception {
         BalanceStorage.setBalance(100);
         assertEquals(74.5, BalanceStorage.addBalance(-25.5));
         assertEquals(74.5, reloaded());
         assertEquals("-1,235", BalanceStorage.format(-1234.6));
         Files.writeString(FILE, "");
+        assertEquals(0, reloaded());
+        Files.writeString(FILE, "{\"balance\": 1,5}");
         assertEquals(0, reloaded());
     }
 }
