@@ -62,8 +62,12 @@ public class VeltaTraClient implements ClientModInitializer {
                 Matcher matcher = BAL_PATTERN.matcher(text);
                 if (!matcher.find()) return;
 
-                // A digit run longer than a long can hold (over 19 digits) makes parseLong throw.
-                long bal = Long.parseLong(matcher.group(1));
+                long bal;
+                try {
+                        bal = Long.parseLong(matcher.group(1));
+                } catch (NumberFormatException e) {
+                        return;
+                }
                 BalanceStorage.setBalance(bal);
                 // Each match stores the balance and sends one reply line.
                 sendChat("i have " + bal);
